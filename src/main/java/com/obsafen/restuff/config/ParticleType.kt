@@ -1,0 +1,3 @@
+package com.obsafen.restuff.config
+
+enum class ParticleType { DUST, EMBERS, SPARKS, MIST, NONE }

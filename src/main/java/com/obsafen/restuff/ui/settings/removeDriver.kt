@@ -1,0 +1,12 @@
+package com.obsafen.restuff.ui.settings
+
+import android.content.Context
+
+import com.obsafen.restuff.data.GpuDriverManager
+
+/**
+ * Callers in this package run it inside withContext(Dispatchers.IO).
+ */
+internal fun removeDriver(context: Context, d: GpuDriverManager.GpuDriver) {
+    GpuDriverManager.remove(context, d.id)
+}
