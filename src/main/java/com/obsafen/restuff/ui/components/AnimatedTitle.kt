@@ -76,15 +76,16 @@ fun HoneyLine(color: Color, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun rememberFadeEntrance(delayMillis: Int, reduceMotion: Boolean): Animatable<Float, AnimationVector1D> {
+fun rememberEntrance(delayMs: Int, reduceMotion: Boolean = false, triggered: Boolean = true): Animatable<Float, AnimationVector1D> {
     // Remembered, so recomposition keeps the current progress instead of restarting from 0.
     val progress = remember { Animatable(0f) }
-    // Keyed on reduceMotion, so toggling it restarts the effect; switching it on mid-animation
-    // snaps straight to 1.
-    LaunchedEffect(reduceMotion) {
+    // Keyed on reduceMotion and triggered, so toggling either restarts the effect; nothing moves
+    // until triggered, and switching reduceMotion on mid-animation snaps straight to 1.
+    LaunchedEffect(reduceMotion, triggered) {
+        if (!triggered) return@LaunchedEffect
         if (reduceMotion) progress.snapTo(1f)
         else {
-            delay(delayMillis.toLong())
+            delay(delayMs.toLong())
             progress.animateTo(1f, tween(420, easing = FastOutSlowInEasing))
         }
     }

@@ -37,7 +37,7 @@ fun SettingsButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
             imageVector = Icons.Filled.Settings,
             contentDescription = config.contentDescSettings,
             modifier = Modifier.size(20.dp),
-            tint = PortPalette.TextSecondary
+            tint = PortPalette.textSecondary
         )
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun importDriverZip(
     context: Context,
     uri: Uri,
     drivers: MutableState<List<GpuDriverManager.GpuDriver>>,
-    activeId: MutableState<String>,
+    activeId: MutableState<String?>,
     message: MutableState<String?>,
     isMessageError: MutableState<Boolean>,
     importing: MutableState<Boolean>,

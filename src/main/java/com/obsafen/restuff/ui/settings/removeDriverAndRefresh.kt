@@ -13,7 +13,7 @@ internal suspend fun removeDriverAndRefresh(
     context: Context,
     driver: GpuDriverManager.GpuDriver,
     drivers: MutableState<List<GpuDriverManager.GpuDriver>>,
-    activeId: MutableState<String>,
+    activeId: MutableState<String?>,
     message: MutableState<String?>,
     isMessageError: MutableState<Boolean>,
 ) {
