@@ -1,5 +1,8 @@
 package com.obsafen.restuff
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -9,12 +12,14 @@ import com.obsafen.restuff.config.PortBranding
 import com.obsafen.restuff.data.ActiveFileStore
 import com.obsafen.restuff.data.GpuDriverManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,21 @@ class MainScreenTest {
         compose.onNodeWithText(config.labelIdle).assertIsDisplayed()
         compose.onNodeWithText(config.labelIdleHint).assertIsDisplayed()
         compose.onNodeWithContentDescription(config.contentDescSettings).assertIsDisplayed()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTitleFadesInWithMotionOn() {
+        val scenario = launchApp()
+        compose.mainClock.advanceTimeBy(1_000)
+        val bounds = compose.onNodeWithText("Launcher").fetchSemanticsNode().boundsInWindow
+        scenario.onActivity {
+            val view = it.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val row = bounds.center.y.toInt()
+            assertTrue((bounds.left.toInt() until bounds.right.toInt()).any { x -> bitmap.getPixel(x, row) == config.accent.toArgb() })
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun AnimatedTitle(compact: Boolean, reduceMotion: Boolean, showAccent: Boolean = true) {
     val config = PortBranding.config
-    val reveal = rememberEntrance(120, reduceMotion)
+    val reveal = rememberFadeEntrance(120, reduceMotion)
     Column(
         modifier = Modifier.graphicsLayer {
             alpha = reveal.value
@@ -76,18 +76,29 @@ fun HoneyLine(color: Color, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun rememberEntrance(delayMs: Int, reduceMotion: Boolean = false, triggered: Boolean = true): Animatable<Float, AnimationVector1D> {
+fun rememberFadeEntrance(delayMillis: Int, reduceMotion: Boolean): Animatable<Float, AnimationVector1D> {
     // Remembered, so recomposition keeps the current progress instead of restarting from 0.
     val progress = remember { Animatable(0f) }
-    // Keyed on reduceMotion and triggered, so toggling either restarts the effect; nothing moves
-    // until triggered, and switching reduceMotion on mid-animation snaps straight to 1.
-    LaunchedEffect(reduceMotion, triggered) {
-        if (!triggered) return@LaunchedEffect
+    // Keyed on reduceMotion, so toggling it restarts the effect; switching it on mid-animation
+    // snaps straight to 1.
+    LaunchedEffect(reduceMotion) {
         if (reduceMotion) progress.snapTo(1f)
         else {
-            delay(delayMs.toLong())
+            delay(delayMillis.toLong())
             progress.animateTo(1f, tween(420, easing = FastOutSlowInEasing))
         }
+    }
+    return progress
+}
+
+@Composable
+fun rememberEntrance(delayMs: Int, triggered: Boolean): Animatable<Float, AnimationVector1D> {
+    val progress = remember { Animatable(0f) }
+    // Nothing moves until triggered; the effect restarts when it turns true.
+    LaunchedEffect(triggered) {
+        if (!triggered) return@LaunchedEffect
+        delay(delayMs.toLong())
+        progress.animateTo(1f, tween(420, easing = FastOutSlowInEasing))
     }
     return progress
 }
