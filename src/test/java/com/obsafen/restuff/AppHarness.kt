@@ -3,6 +3,8 @@ package com.obsafen.restuff
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,6 +30,14 @@ internal fun launchApp(): ActivityScenario<Activity> {
 /** The installer's part: the app's native library dir holds the Vortek client. */
 internal fun installVortekPlaceholder() {
     app.applicationInfo.nativeLibraryDir = File("stubs/native").absolutePath
+}
+
+/**
+ * The activity's window drawn in software: with Robolectric's native graphics the pixels are real,
+ * but no frame reaches a window surface to be copied from.
+ */
+internal fun Activity.drawScreen(): Bitmap = window.decorView.let { view ->
+    Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 }
 
 /** Answers the picker the last tap opened as the system would; null is a cancelled picker. */

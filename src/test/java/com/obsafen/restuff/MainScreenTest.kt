@@ -1,7 +1,5 @@
 package com.obsafen.restuff
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -54,9 +52,7 @@ class MainScreenTest {
         compose.mainClock.advanceTimeBy(1_000)
         val bounds = compose.onNodeWithText("Launcher").fetchSemanticsNode().boundsInWindow
         scenario.onActivity {
-            val view = it.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val bitmap = it.drawScreen()
             val row = bounds.center.y.toInt()
             assertTrue((bounds.left.toInt() until bounds.right.toInt()).any { x -> bitmap.getPixel(x, row) == config.accent.toArgb() })
         }

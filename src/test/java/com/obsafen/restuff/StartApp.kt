@@ -3,7 +3,6 @@ package com.obsafen.restuff
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -68,13 +67,8 @@ class StartApp {
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" } +
                 node.children.flatMap(::texts)
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach(::println)
-        // Drawn in software here: Robolectric's native graphics paint real pixels, but no frame
-        // reaches a window surface to be copied from.
         scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File("target/screen.png").outputStream().use { activity.drawScreen().compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("target/screen.png")
     }
