@@ -40,20 +40,19 @@ fun PrimarySelectButton(
     modifier: Modifier = Modifier
 ) {
     val config = PortBranding.config
-    val palette = PortPalette
 
-    // membership.value drives the entrance: 0 means invisible and 14 px lower, 1 fully shown in
+    // entrance.value drives the entrance: 0 means invisible and 14 px lower, 1 fully shown in
     // place; 0.5 gives alpha 0.5 and a 7 px offset.
-    val membership = rememberEntrance(delayMs = 260, triggered = visible)
+    val entrance = rememberEntrance(delayMs = 260, triggered = visible)
     // Found only restyles the button to filled accent with a play icon; the click stays enabled
     // and still calls onClick.
-    val isInert = phase is DataPhase.Found
+    val isFound = phase is DataPhase.Found
 
-    // isValidating is checked before isInert, so a Found phase that is validating shows the
+    // isValidating is checked before isFound, so a Found phase that is validating shows the
     // validating label.
     val label = when {
         isValidating -> config.labelValidating
-        isInert -> config.labelStartGame
+        isFound -> config.labelStartGame
         else -> config.labelSelectData
     }
 
@@ -64,20 +63,20 @@ fun PrimarySelectButton(
         modifier = modifier
             .fillMaxWidth()
             .graphicsLayer {
-                alpha = membership.value
+                alpha = entrance.value
                 // translationY is in pixels, not dp.
-                translationY = (1f - membership.value) * 14f
+                translationY = (1f - entrance.value) * 14f
             }
             .heightIn(min = if (compact) 52.dp else 56.dp)
-            .clip(RoundedCornerShape(palette.radiusMd))
-            .background(if (isInert) config.accent else Color.Transparent)
+            .clip(RoundedCornerShape(PortPalette.radiusMd))
+            .background(if (isFound) config.accent else Color.Transparent)
             .alpha(if (isValidating) 0.6f else 1f)
             .border(
                 1.dp,
-                if (isInert) Color.Transparent
-                else if (isValidating) palette.ghostBorder
-                else palette.ghostBorderStrong,
-                RoundedCornerShape(palette.radiusMd)
+                if (isFound) Color.Transparent
+                else if (isValidating) PortPalette.ghostBorder
+                else PortPalette.ghostBorderStrong,
+                RoundedCornerShape(PortPalette.radiusMd)
             )
             .portClickable(enabled = !isValidating, haptic = true, onClick = onClick)
             .padding(horizontal = 20.dp, vertical = 16.dp),
@@ -96,7 +95,7 @@ fun PrimarySelectButton(
                     strokeWidth = 2.dp
                 )
                 Spacer(Modifier.width(10.dp))
-            } else if (isInert) {
+            } else if (isFound) {
                 Icon(
                     Icons.Filled.PlayArrow,
                     contentDescription = config.contentDescPlay,
@@ -107,7 +106,7 @@ fun PrimarySelectButton(
             }
             Text(
                 label,
-                color = if (isInert) PortPalette.onAccent else PortPalette.textPrimary,
+                color = if (isFound) PortPalette.onAccent else PortPalette.textPrimary,
                 style = PortType.action
             )
         }
