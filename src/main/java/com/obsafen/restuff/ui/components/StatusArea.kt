@@ -50,7 +50,7 @@ fun StatusArea(
     enabled: Boolean,
     reduceMotion: Boolean,
 ) {
-    val b = PortBranding.config
+    val config = PortBranding.config
     // Content swaps whenever phase changes. The new line fades in over 320 ms while rising from a
     // sixth of its height, so a 60 px line starts 10 px low. The old line fades out in 160 ms,
     // half that time.
@@ -66,15 +66,15 @@ fun StatusArea(
         when (p) {
             is DataPhase.Idle -> StatusLine(
                 color = PortPalette.textSecondary,
-                label = b.labelIdle,
-                subtitle = b.labelIdleHint,
+                label = config.labelIdle,
+                subtitle = config.labelIdleHint,
                 mono = false,
                 pulsing = false,
                 reduceMotion = reduceMotion,
             )
             is DataPhase.Validating -> StatusLine(
-                color = b.accent,
-                label = b.labelValidating,
+                color = config.accent,
+                label = config.labelValidating,
                 subtitle = null,
                 mono = false,
                 pulsing = true,
@@ -82,7 +82,7 @@ fun StatusArea(
             )
             is DataPhase.Found -> StatusLine(
                 color = PortPalette.success,
-                label = b.labelFound,
+                label = config.labelFound,
                 subtitle = p.fileName,
                 mono = true,
                 pulsing = false,
@@ -92,10 +92,10 @@ fun StatusArea(
                 // An empty expectedDataFiles puts an em dash into the hint in place of a file
                 // name. The hint is used as a format pattern, so a literal percent sign in it must
                 // be written as %%.
-                val formatted = String.format(b.labelNotFoundHint, b.expectedDataFiles.firstOrNull() ?: "\u2014")
+                val formatted = String.format(config.labelNotFoundHint, config.expectedDataFiles.firstOrNull() ?: "\u2014")
                 StatusLine(
                     color = PortPalette.error,
-                    label = b.labelNotFound,
+                    label = config.labelNotFound,
                     subtitle = formatted,
                     mono = false,
                     pulsing = false,
@@ -104,7 +104,7 @@ fun StatusArea(
             }
             is DataPhase.PermissionError -> StatusLine(
                 color = PortPalette.error,
-                label = b.labelPermissionError,
+                label = config.labelPermissionError,
                 subtitle = null,
                 mono = false,
                 pulsing = false,
