@@ -27,7 +27,7 @@ object ActiveFileStore {
     @Throws(IOException::class)
     fun write(driversDir: File, content: String) {
         if (!driversDir.isDirectory && !driversDir.mkdirs()) {
-            throw java.io.IOException("mkdirs failed: ${driversDir.name}")
+            throw IOException("mkdirs failed: ${driversDir.name}")
         }
         val target = activeFile(driversDir)
         val tmp = File(driversDir, "active.txt.tmp")
@@ -41,7 +41,7 @@ object ActiveFileStore {
                 target.writeText(content)
                 tmp.delete()
             }
-        } catch (e: java.io.IOException) {
+        } catch (e: IOException) {
             tmp.delete()
             throw e
         }

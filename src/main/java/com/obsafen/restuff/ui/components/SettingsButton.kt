@@ -29,7 +29,7 @@ fun SettingsButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
             .size(48.dp)
             .clip(CircleShape)
             .background(Color.White.copy(alpha = 0.04f))
-            .portClickable(haptic = true, onClick = { onClick() }),
+            .portClickable(haptic = true, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         // The screen-reader label is read from the branding config rather than fixed here.

@@ -1,6 +1,5 @@
 package com.obsafen.restuff.ui.theme
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
@@ -13,7 +12,6 @@ fun PortScreenTheme(content: @Composable () -> Unit) {
     // The accent colors come from the branding config, while every other color comes from
     // PortPalette.
     val config = PortBranding.config
-    isSystemInDarkTheme()
 
     // Roles not passed here keep the darkColorScheme defaults.
     val colorScheme = darkColorScheme(
