@@ -21,7 +21,7 @@ internal suspend fun setVortekDriver(
         withContext(Dispatchers.IO) { GpuDriverManager.setActiveVortek(context) }
     }.onSuccess {
         // Fixed id, unlike selectDriver, which uses driver.id.
-        activeId.value = "vortek"
+        activeId.value = GpuDriverManager.VORTEK_ID
         message.value =
             "Vortek ativado — camada de compatibilidade sobre o driver do sistema. " +
                 "Recomendado em GPUs Mali e outras não-Adreno; em Adreno, o Turnip " +

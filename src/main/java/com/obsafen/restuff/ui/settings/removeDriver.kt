@@ -7,6 +7,6 @@ import com.obsafen.restuff.data.GpuDriverManager
 /**
  * Callers in this package run it inside withContext(Dispatchers.IO).
  */
-internal fun removeDriver(context: Context, d: GpuDriverManager.GpuDriver) {
-    GpuDriverManager.remove(context, d.id)
+internal fun removeDriver(context: Context, driver: GpuDriverManager.GpuDriver) {
+    GpuDriverManager.remove(context, driver.id)
 }

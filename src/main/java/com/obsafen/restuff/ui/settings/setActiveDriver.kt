@@ -7,6 +7,6 @@ import com.obsafen.restuff.data.GpuDriverManager
 /**
  * importDriverZip runs this on Dispatchers.IO, right after the import.
  */
-internal fun setActiveDriver(context: Context, d: GpuDriverManager.GpuDriver) {
-    GpuDriverManager.setActive(context, d.id)
+internal fun setActiveDriver(context: Context, driver: GpuDriverManager.GpuDriver) {
+    GpuDriverManager.setActive(context, driver.id)
 }
