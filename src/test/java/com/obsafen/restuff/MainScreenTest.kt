@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import com.obsafen.restuff.config.PortBranding
 import com.obsafen.restuff.data.ActiveFileStore
 import com.obsafen.restuff.data.GpuDriverManager
@@ -30,7 +31,7 @@ class MainScreenTest {
 
     private val config = PortBranding.config
 
-    private fun pickFolder(scenario: androidx.test.core.app.ActivityScenario<*>, folder: File?) {
+    private fun pickFolder(scenario: ActivityScenario<*>, folder: File?) {
         compose.onNodeWithText(config.labelSelectData).performClick()
         scenario.answerPicker(folder)
     }
